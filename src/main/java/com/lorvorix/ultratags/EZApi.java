@@ -1,5 +1,6 @@
 package com.lorvorix.ultratags;
 
+import com.lorvorix.api.dialog.DialogManager;
 import com.lorvorix.ultratags.events.TaskManager;
 import com.lorvorix.ultratags.inv.InventoryManager;
 import com.lorvorix.ultratags.language.LanguageManager;
@@ -26,6 +27,7 @@ public final class EZApi extends JavaPlugin implements Listener {
 	private static LanguageManager languageManager;
 	
 	private static StorageManager storageManager;
+	private static DialogManager dialogManager;
 
 	@Override
 	public void onEnable() {
@@ -49,6 +51,10 @@ public final class EZApi extends JavaPlugin implements Listener {
 	
 	public static StorageManager getStorageManager() {
 		return storageManager;
+	}
+	
+	public static DialogManager getDialogManager() {
+		return dialogManager;
 	}
 	
 	public static LanguageManager getLanguageManager() {
@@ -97,11 +103,10 @@ public final class EZApi extends JavaPlugin implements Listener {
     }
 	
 	/**
-	 * The delay i is in server ticks. The task is scheduled under EZApi, so EZApi must already be
-	 * enabled.
+	 * The delay i is in server ticks. The task is scheduled under the plugin given to init.
 	 */
 	public static void runLater(int i, Runnable run) {
-        Bukkit.getScheduler().runTaskLater(EZApi.getInstance(), run, i);
+        Bukkit.getScheduler().runTaskLater(EZApi.getPluginAPI(), run, i);
     }
 	
 	public static InventoryManager manager() {
@@ -132,6 +137,8 @@ public final class EZApi extends JavaPlugin implements Listener {
 		invManager.init();
 		
 		new TaskManager().enable();
+		dialogManager = new DialogManager();
+		Bukkit.getPluginManager().registerEvents(dialogManager, pl);
 		
 		pl.getServer().getMessenger().registerOutgoingPluginChannel(pl, "BungeeCord");
 	}

@@ -1,5 +1,7 @@
 package com.lorvorix.ultratags;
 
+import com.lorvorix.ultratags.gui.GUIManager;
+import com.lorvorix.ultratags.gui.Module;
 import com.lorvorix.ultratags.utils.Metrics;
 import com.lorvorix.ultratags.utils.Runnables;
 import com.lorvorix.ultratags.utils.UltraTagsCmd;
@@ -41,15 +43,27 @@ public final class UltraTags extends JavaPlugin implements Listener {
 	
 	public static FileConfiguration settings;
 	public static FileConfiguration messages;
+	
+	public GUIManager guimanager;
+	private List<Module> modules = new ArrayList<>();
 
 	public static UltraTags getInstance() {
 		return instance;
+	}
+	
+	public void log(String message) {
+		Bukkit.getConsoleSender().sendMessage(message);
+	}
+	
+	public void registerModule(Module module) {
+		modules.add(module);
 	}
 	
 	public void onEnable() {
 	
 	instance = this;
 	EZApi.init(this);
+	guimanager = new GUIManager();
 	Bukkit.getPluginManager().registerEvents(this, this);
 	registerConfig();
 	

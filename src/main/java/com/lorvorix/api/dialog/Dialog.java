@@ -1,6 +1,6 @@
 package com.lorvorix.api.dialog;
 
-import com.lorvorix.api.EZApi;
+import com.lorvorix.ultratags.EZApi;
 import com.lorvorix.api.color.Color;
 
 import org.bukkit.entity.Player;

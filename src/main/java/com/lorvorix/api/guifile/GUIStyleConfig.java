@@ -1,6 +1,6 @@
 package com.lorvorix.api.guifile;
 
-import com.lorvorix.api.EZApi;
+import com.lorvorix.ultratags.EZApi;
 import com.lorvorix.api.gui.CustomMaterial;
 import com.lorvorix.api.gui.GUIItem;
 
@@ -42,7 +42,7 @@ public class GUIStyleConfig {
     public void load() {
         // Unlike load(File), this does not save, so defaults added later reach disk only on the
         // next save.
-        this.file = new File(EZApi.getInstance().getDataFolder() + "/GUIStyle.yml");
+        this.file = new File(EZApi.getPluginAPI().getDataFolder() + "/GUIStyle.yml");
         this.config = YamlConfiguration.loadConfiguration(this.file);
         config.options().copyDefaults(true);
     }
@@ -64,7 +64,7 @@ public class GUIStyleConfig {
      */
     private void reload() {
         if (!file.exists()) {
-            file = new File(EZApi.getInstance().getDataFolder() + "/GUIStyle.yml");
+            file = new File(EZApi.getPluginAPI().getDataFolder() + "/GUIStyle.yml");
         }
         config = YamlConfiguration.loadConfiguration(file);
         this.guiItemCache = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.lorvorix.api.hooks;
 
-import com.lorvorix.api.EZApi;
+import com.lorvorix.ultratags.EZApi;
 import com.lorvorix.api.utils.Utils;
 
 import java.text.SimpleDateFormat;

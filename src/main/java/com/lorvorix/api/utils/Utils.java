@@ -1,6 +1,6 @@
 package com.lorvorix.api.utils;
 
-import com.lorvorix.api.EZApi;
+import com.lorvorix.ultratags.EZApi;
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 

@@ -1,4 +1,4 @@
-package com.lorvorix.UltraTags.gui;
+package com.lorvorix.ultratags.gui;
 
 import org.bukkit.inventory.ItemStack;
 

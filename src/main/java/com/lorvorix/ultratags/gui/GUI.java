@@ -18,8 +18,31 @@ public abstract class GUI implements InventoryProvider {
     private int id;
     private SmartInventory inventory;
     private boolean allowedOpen = false;
+    private GUIStorage storage = new GUIStorage();
+    private String title;
+    private int rows;
 
     public GUI() { }
+
+    /**
+     * The older screens' form: the title and rows are given here and their items are registered
+     * by name, for InventoryContents.set(name, ...).
+     */
+    public GUI(String name, String title, String id, int rows) {
+        this.title = title;
+        this.rows = rows;
+        actuallyOpen();
+    }
+
+    public void registerItems(GUIItem[] items) {
+        for (GUIItem item : items) {
+            storage.register(item, item.getInternalName());
+        }
+    }
+
+    public GUIStorage getStorage() {
+        return storage;
+    }
 
     public String getGUIName() {
 
@@ -28,10 +51,10 @@ public abstract class GUI implements InventoryProvider {
         return UUID.randomUUID().toString().split("-")[0] + UUID.randomUUID().toString().split("-")[0] + UUID.randomUUID().toString().split("-")[0];
     }
 
-    public abstract String getTitle();
-    public abstract int getRows();
-    public abstract Button[] getButtons();
-    public abstract String getColorCode();
+    public String getTitle() { return title; }
+    public int getRows() { return rows; }
+    public Button[] getButtons() { return new Button[0]; }
+    public String getColorCode() { return "9"; }
 
     public Callback<Player> getBackAction() {
 

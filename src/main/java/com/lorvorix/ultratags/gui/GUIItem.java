@@ -34,9 +34,18 @@ public class GUIItem {
     private int row = 0;
     private int column = 0;
     private boolean firstLore = false;
+    private String internalName;
 
     public GUIItem(XMaterial material) {
         this(material.parseItem());
+    }
+
+    /**
+     * The older screens' form: an item registered under a name.
+     */
+    public GUIItem(String internalName, CustomMaterial material) {
+        this(new CustomItem(material).get());
+        this.internalName = internalName;
     }
 
     public GUIItem(ItemStack is) {
@@ -67,6 +76,18 @@ public class GUIItem {
         this.row = row;
         this.column = column;
         return this;
+    }
+
+    public GUIItem slot(int row, int column) {
+        return slots(row, column);
+    }
+
+    public GUIItem title(String title) {
+        return name(title);
+    }
+
+    public String getInternalName() {
+        return internalName;
     }
 
     public GUIItem setOwner(String name) {
@@ -178,6 +199,10 @@ public class GUIItem {
     public GUIItem lore(String[] lores) {
         lore(new ArrayList<>(Arrays.asList(lores)));
         return this;
+    }
+
+    public GUIItem lore(String line) {
+        return lore(new String[] { line });
     }
 
     public XMaterial getMaterial() {

@@ -1,4 +1,4 @@
-package com.lorvorix.UltraTags.gui;
+package com.lorvorix.ultratags.gui;
 
 import java.util.ArrayList;
 
@@ -50,9 +50,9 @@ public class GUIManager extends Module {
 		Element ele = view.getItems().get(slot);
 		if(ele.getAction()==null) return;
 		if(e.getClick().isRightClick()) {
-			ele.getAction().executeR(p);
+			ele.getAction().run(p, ActionType.RIGHT_CLICK);
 		} else if (e.getClick().isLeftClick()) {
-			ele.getAction().executeL(p);
+			ele.getAction().run(p, ActionType.LEFT_CLICK);
 		}
 		if(view.isOpened()) view.update();
 	}

@@ -1,5 +1,6 @@
 package com.lorvorix.ultratags.gui;
 
+import com.lorvorix.ultratags.EZApi;
 import com.lorvorix.ultratags.userinput.Callback;
 import com.lorvorix.ultratags.x.XMaterial;
 
@@ -47,6 +48,7 @@ public class GUIMaterial extends GUIPagination<XMaterial> implements Listener {
     public GUIMaterial(Player receiver, GUIMaterialAction run, Callback<Player> back) {
         this.run = run;
         this.back = back;
+        Bukkit.getPluginManager().registerEvents(this, EZApi.getPluginAPI());
         actuallyOpen();
     }
 
@@ -54,12 +56,13 @@ public class GUIMaterial extends GUIPagination<XMaterial> implements Listener {
         this.colorCode = colorCode;
         this.run = run;
         this.back = back;
+        Bukkit.getPluginManager().registerEvents(this, EZApi.getPluginAPI());
         actuallyOpen();
     }
 
     @EventHandler
     public void onInvClose(InventoryCloseEvent e) {
-        run.run(e.getPlayer().getKiller(), null, true);
+        run.run((Player) e.getPlayer(), null, true);
     }
 
     public String getTitle() {

@@ -1,4 +1,4 @@
-package com.lorvorix.UltraTags.gui;
+package com.lorvorix.ultratags.gui;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,6 @@
-package com.lorvorix.UltraTags.gui;
+package com.lorvorix.ultratags.gui;
 
-import com.lorvorix.UltraTags.UltraTags;
+import com.lorvorix.ultratags.UltraTags;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Listener;

@@ -82,13 +82,14 @@ public class UserInput extends Dialog {
 
     @EventHandler
     public void close(PlayerInteractEvent e) {
-        // Sneaking and left-clicking cancels the prompt. resultFunction is not called on this
-        // path.
+        // Sneaking and left-clicking cancels the prompt. resultFunction is then called with no
+        // input and exited set.
         if(e.getPlayer().isSneaking() && e.getPlayer().equals(player)) {
             if(e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK) {
                 setFinished(false);
                 exited = true;
                 close();
+                resultFunction.run(player, null, isFinished(), exited);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.lorvorix.api.inv.content;
 
+import com.lorvorix.ultratags.inv.content.InventoryContents;
+
 import org.bukkit.entity.Player;
 
 /**

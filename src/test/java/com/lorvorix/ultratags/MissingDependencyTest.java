@@ -1,0 +1,33 @@
+package com.lorvorix.ultratags;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorvorix.ultratags.utils.Placeholders;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The harmless mistakes of P1 and P11 (no UltraPermissions, no PlaceholderAPI, no update server)
+ * and P13.
+ */
+class MissingDependencyTest extends ServerFixture {
+
+    @Test
+    void startsWarnsLeavesTagsAloneAndStops() throws Exception {
+        start(null, null, false);
+        String log = server.log();
+        assertTrue(log.contains("You don't have UltraPermissions installed! The tags will not work!"), log);
+        assertFalse(log.contains("You don't have NameTagEdit installed!"), log);
+        assertFalse(log.contains("Loaded both depends correctly"), log);
+        assertTrue(log.contains("No update was found, you are running the latest version!"), log);
+
+        console("join Steve");
+        assertEquals("", nametag("Steve"));
+        assertEquals("%player_name%", Placeholders.Placeholder(player("Steve"), "%player_name%"));
+
+        assertTrue(console("stop").contains("Goodbye."));
+        server = null;
+    }
+}

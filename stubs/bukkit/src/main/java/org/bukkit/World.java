@@ -1,0 +1,6 @@
+// Part of the Bukkit 1.12 API / plain server stand-in (stubs/bukkit), written for this project.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}

@@ -1,0 +1,7 @@
+// Part of the Bukkit 1.12 API / plain server stand-in (stubs/bukkit), written for this project.
+package org.bukkit.event;
+
+/** Handlers run from LOWEST to MONITOR. */
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
