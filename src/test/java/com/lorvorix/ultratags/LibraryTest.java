@@ -126,6 +126,9 @@ class LibraryTest extends ServerFixture {
         new UserInput(player("Alex"), "&aAsk", "&7Sub", (p, s, finished, exited) -> replies.add(s));
         assertTrue(console("quit Alex").contains("title cleared"));
         console("join Alex", "as Alex late");
+        new UserInput(player("Alex"), "&aAsk", "&7Sub", (p, s, finished, exited) -> replies.add(s));
+        player("Alex").openInventory(Bukkit.createInventory(null, 9, "Other"));
+        console("as Alex later");
         assertEquals(2, replies.size());
     }
 
@@ -217,6 +220,7 @@ class LibraryTest extends ServerFixture {
         assertTrue(random.matches("§[0-8]x"), random);
         assertEquals("§aSteve Steve", Colors.colP("&a%player% %player_name%", true, "Steve"));
         assertEquals("§a%player%", Colors.colP("&a%player%", false, "Steve"));
+        assertEquals("Steve §aSteve", com.lorvorix.ultratags.hooks.PlaceholderAPI.Placeholder(player("Steve"), "%player_name% &a%player%"));
     }
 
     @Test

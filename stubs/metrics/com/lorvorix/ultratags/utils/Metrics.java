@@ -26,10 +26,6 @@ public class Metrics {
         Bukkit.getConsoleSender().sendMessage("[Metrics stand-in] " + plugin.getDescription().getName() + " chart " + chart.chartId + " = " + chart.getValue() + " (not sent)");
     }
 
-    public List<CustomChart> getCharts() {
-        return charts;
-    }
-
     public abstract static class CustomChart {
 
         final String chartId;

@@ -51,18 +51,6 @@ public class SmartInventory {
         return closeable;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     public int getRows() {
         return rows;
     }

@@ -12,13 +12,11 @@ public class SlotIterator {
     }
 
     private final InventoryContents contents;
-    private final Type type;
     private int row;
     private int column;
 
     public SlotIterator(InventoryContents contents, Type type, int row, int column) {
         this.contents = contents;
-        this.type = type;
         this.row = row;
         this.column = column;
     }
@@ -38,9 +36,5 @@ public class SlotIterator {
             row++;
         }
         return this;
-    }
-
-    public Type getType() {
-        return type;
     }
 }

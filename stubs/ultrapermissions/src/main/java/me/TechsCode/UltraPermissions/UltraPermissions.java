@@ -49,9 +49,9 @@ public class UltraPermissions extends JavaPlugin {
                 if (UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).equals(uuid)) {
                     List<Group> groups = new ArrayList<>();
                     for (String group : data.getStringList("users." + name)) {
-                        if (data.contains("groups." + group)) groups.add(new Group(group, data.getString("groups." + group + ".prefix", "")));
+                        if (data.contains("groups." + group)) groups.add(new Group(data.getString("groups." + group + ".prefix", "")));
                     }
-                    return new User(name, groups);
+                    return new User(groups);
                 }
             }
             return null;

@@ -1,20 +1,14 @@
-// Stand-in of an UltraPermissions user: a name and its groups in order.
+// Stand-in of an UltraPermissions user: its groups in order.
 package me.TechsCode.UltraPermissions.storage.objects;
 
 import java.util.List;
 
 public class User {
 
-    private final String name;
     private final List<Group> groups;
 
-    public User(String name, List<Group> groups) {
-        this.name = name;
+    public User(List<Group> groups) {
         this.groups = groups;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Groups getGroups() {
