@@ -23,7 +23,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class InventoryManager implements Listener {
 
     private final JavaPlugin plugin;
-    private final Map<UUID, SmartInventory> inventories = new HashMap<>();
     private final Map<UUID, InventoryContents> contents = new HashMap<>();
 
     public InventoryManager(JavaPlugin plugin) {
@@ -32,21 +31,21 @@ public class InventoryManager implements Listener {
 
     public void init() {
         Bukkit.getPluginManager().registerEvents(this, plugin);
-        Bukkit.getScheduler().runTaskTimer(plugin, () -> new HashMap<>(inventories).forEach((uuid, inventory) -> {
+        Bukkit.getScheduler().runTaskTimer(plugin, () -> new HashMap<>(contents).forEach((uuid, c) -> {
             Player player = Bukkit.getPlayer(uuid);
-            InventoryContents c = contents.get(uuid);
-            if (player == null || c == null) return;
-            inventory.getProvider().refresh(player, c);
+            if (player == null) return;
+            c.getSmartInventory().getProvider().refresh(player, c);
             c.apply();
         }), 1, 1);
     }
 
-    void setOpened(Player player, SmartInventory inventory, InventoryContents c) {
-        if (inventory == null) {
-            inventories.remove(player.getUniqueId());
+    /**
+     * Null forgets the player's menu.
+     */
+    void setOpened(Player player, InventoryContents c) {
+        if (c == null) {
             contents.remove(player.getUniqueId());
         } else {
-            inventories.put(player.getUniqueId(), inventory);
             contents.put(player.getUniqueId(), c);
         }
     }
@@ -78,19 +77,18 @@ public class InventoryManager implements Listener {
     @EventHandler
     public void onClose(InventoryCloseEvent e) {
         Player player = (Player) e.getPlayer();
-        SmartInventory inventory = inventories.get(player.getUniqueId());
         InventoryContents c = contents.get(player.getUniqueId());
         // Only the menu that is tracked is forgotten: opening the next menu closes the last one.
         if (c == null || e.getInventory() != c.getInventory()) return;
-        if (!inventory.isCloseable()) {
+        if (!c.getSmartInventory().isCloseable()) {
             Bukkit.getScheduler().runTaskLater(plugin, () -> player.openInventory(c.getInventory()), 1);
             return;
         }
-        setOpened(player, null, null);
+        setOpened(player, null);
     }
 
     @EventHandler
     public void onQuit(PlayerQuitEvent e) {
-        setOpened(e.getPlayer(), null, null);
+        setOpened(e.getPlayer(), null);
     }
 }

@@ -33,13 +33,13 @@ public class SmartInventory {
         Inventory inventory = Bukkit.createInventory(player, rows * 9, title);
         contents.setInventory(inventory);
         contents.apply();
-        manager.setOpened(player, this, contents);
+        manager.setOpened(player, contents);
         player.openInventory(inventory);
         return inventory;
     }
 
     public void close(Player player) {
-        manager.setOpened(player, null, null);
+        manager.setOpened(player, null);
         player.closeInventory();
     }
 

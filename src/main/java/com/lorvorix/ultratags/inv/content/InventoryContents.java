@@ -68,6 +68,10 @@ public class InventoryContents {
         return buttons[row][column];
     }
 
+    public SmartInventory getSmartInventory() {
+        return smartInventory;
+    }
+
     public Pagination pagination() {
         return pagination;
     }
