@@ -3,6 +3,7 @@ package com.lorvorix.ultratags;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,10 +47,14 @@ class ApiTest extends ServerFixture {
         String shown = server.run(() -> new Dialog("quiz", "&aQuestion", "&7Answer in chat", Bukkit.getPlayer("Steve"), (p, answer) -> answers.add(answer)));
         assertTrue(shown.contains("[Steve] title: &aQuestion | &7Answer in chat"), shown);
         assertTrue(shown.contains("&7Type &ccancel &7to cancel."), shown);
-        console("as Steve blue", "as Alex red", "as Steve cancel");
+        server.run(() -> new Dialog("poll", "&aOther", "&7x", Bukkit.getPlayer("Alex"), (p, answer) -> answers.add(answer)));
+        console("as Steve blue", "as Alex red");
+        String cancelled = console("as Steve cancel");
+        assertFalse(cancelled.contains("Could not pass event"), cancelled);
         assertTrue(console("as Steve green").contains("Steve: green"));
-        assertEquals(Arrays.asList("blue"), answers);
+        assertEquals(Arrays.asList("blue", "red"), answers);
         assertNull(EZApi.getDialogManager().getDialog("quiz"));
+        assertNotNull(EZApi.getDialogManager().getDialog("poll"));
     }
 
     @Test
@@ -71,6 +76,7 @@ class ApiTest extends ServerFixture {
         style.getConfig().set("Shop.GUI.Air.Material", "AIR:2");
         style.getConfig().set("Shop.GUI.Air.Title", "&7y");
         assertEquals(Material.STONE, style.getGUIItem("Shop.", "Air").getCustomItem().get().getType());
+        assertEquals(Material.STONE, style.getGUIItem("Shop.", "Missing").getCustomItem().get().getType());
 
         Button button = new Button("Back", "Shop.", (p, a) -> { }).addPlaceholder("{page}", "2");
         assertEquals("§cBack 2", button.construct().getItemMeta().getDisplayName());

@@ -220,6 +220,7 @@ class LibraryTest extends ServerFixture {
         assertTrue(random.matches("§[0-8]x"), random);
         assertEquals("§aSteve Steve", Colors.colP("&a%player% %player_name%", true, "Steve"));
         assertEquals("§a%player%", Colors.colP("&a%player%", false, "Steve"));
+        assertEquals("§9§lUltraTags §8» §ax", Colors.colP("%prefix%&ax", false, "Steve"));
         assertEquals("Steve §aSteve", com.lorvorix.ultratags.hooks.PlaceholderAPI.Placeholder(player("Steve"), "%player_name% &a%player%"));
     }
 
@@ -249,6 +250,8 @@ class LibraryTest extends ServerFixture {
         assertTrue(inv.contains("0: PAPER x1 \"&aPaper\" [line]") && inv.contains("4: SKULL_ITEM:3") && inv.contains("owner=Steve"), inv);
         console("click Steve 0", "click Steve 0 right", "click Steve 4");
         assertEquals(Arrays.asList(ActionType.LEFT_CLICK, ActionType.RIGHT_CLICK), clicks);
+        view.removeItem(5);
+        assertFalse(console("inv Steve").contains("SKULL_ITEM"));
         console("close Steve");
         assertNull(UltraTags.getInstance().guimanager.getView(player("Steve")));
     }

@@ -1,5 +1,6 @@
 package com.lorvorix.api.dialog;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class DialogManager implements Listener {
         Player p = event.getPlayer();
         String msg = event.getMessage();
 
-        for(Dialog dialog : getDialogs()) {
+        for(Dialog dialog : new ArrayList<>(getDialogs())) {
             // Players are matched by name, and every dialog for that player receives the same
             // message.
             if(dialog.getPlayer().getName().equals(p.getName())) {

@@ -32,6 +32,8 @@ public class Utils {
 	 * Replaces the %prefix% tag with the prefix and translates color codes
 	 */
 	public static String getColored(String msg) {
+		if (msg == null)
+			return " ";
 		// This is a literal replacement, not a regex. The prefix is inserted before translation,
 		// so '&' codes in the message are also translated.
 		return ChatColor.translateAlternateColorCodes('&', msg.replace("%prefix%", getPrefix()));

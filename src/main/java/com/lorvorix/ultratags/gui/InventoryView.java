@@ -56,7 +56,7 @@ public class InventoryView implements Listener {
 	
 	public void removeItem(int slot) {
 		items.remove(slot);
-		if(isOpened()) inv.remove(slot);
+		if(isOpened()) inv.setItem(slot - 1, null);
 	}
 	
 	public void moveItem(int slot, int toSlot) {

@@ -58,11 +58,10 @@ public class Colors {
 				}
 			}
 		}
-		// Here the prefix goes in after translation, so "&" codes inside Prefix stay as typed,
-		// while col() substitutes first. replaceAll reads "$" and "\" in the prefix as replacement
-		// syntax.
-		String col = ChatColor.translateAlternateColorCodes('&', s).replaceAll("%prefix%",
-				UltraTags.getInstance().getConfig().getString("Prefix"));
+		// The prefix goes in before translation, as in col(). replaceAll reads "$" and "\" in the
+		// prefix as replacement syntax.
+		String col = ChatColor.translateAlternateColorCodes('&', s.replaceAll("%prefix%",
+				UltraTags.getInstance().getConfig().getString("Prefix")));
 		if (playerBoolean) {
 			return Placeholders.Placeholder(Bukkit.getPlayer(player), col);
 		} else {

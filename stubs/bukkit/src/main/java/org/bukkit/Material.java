@@ -9,9 +9,6 @@ public enum Material {
 
     Material(int id) { this.id = id; }
 
-    @Deprecated
-    public int getId() { return id; }
-
     /** Null for an unknown name; a null name throws NullPointerException, as Enum.valueOf does. */
     public static Material getMaterial(String name) {
         try {

@@ -33,11 +33,5 @@ public class InventoryImpl implements Inventory {
     @Override public void clear() { Arrays.fill(items, null); }
 
     @Override
-    @SuppressWarnings("deprecation")
-    public void remove(int materialId) {
-        for (int i = 0; i < items.length; i++) if (items[i] != null && items[i].getType().getId() == materialId) items[i] = null;
-    }
-
-    @Override
     public String toString() { return "Inventory[" + title + ", " + items.length + " slots]"; }
 }

@@ -12,7 +12,4 @@ public interface Inventory {
     void setItem(int index, ItemStack item);
     ItemStack[] getContents();
     void clear();
-    /** Removes every stack whose material has this id. */
-    @Deprecated
-    void remove(int materialId);
 }
