@@ -249,7 +249,7 @@ public final class UltraTags extends JavaPlugin implements Listener {
 							}
 							
 						}else {
-							if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "&7 " + p.getName() + " has no tag!");
+							if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "§7 " + p.getName() + " has no tag!");
 							setNameTagEnabled(p, false);
 						}
 		    			
@@ -258,11 +258,11 @@ public final class UltraTags extends JavaPlugin implements Listener {
 			
 		}else {
 
-			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "&7NametagEdit is not enabled! Updating a player's tag won't work.");
+			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "§7NametagEdit is not enabled! Updating a player's tag won't work.");
 			
 		}
 		}else {
-			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "&7UltraPermissions is not enabled! Updating a player's tag won't work.");
+			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "§7UltraPermissions is not enabled! Updating a player's tag won't work.");
 		}
 	}
 	
@@ -279,11 +279,11 @@ public final class UltraTags extends JavaPlugin implements Listener {
 									
 		}else {
 				
-			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "&7NametagEdit is not enabled! Removing a player's tag won't work.");
+			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "§7NametagEdit is not enabled! Removing a player's tag won't work.");
 				
 		}
 		}else {
-			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "&7UltraPermissions is not enabled! Removing a player's tag won't work.");
+			if(Debug) Bukkit.getConsoleSender().sendMessage(Prefix + "§7UltraPermissions is not enabled! Removing a player's tag won't work.");
 		}
 	}
 	

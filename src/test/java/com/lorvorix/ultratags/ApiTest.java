@@ -81,6 +81,10 @@ class ApiTest extends ServerFixture {
         Button button = new Button("Back", "Shop.", (p, a) -> { }).addPlaceholder("{page}", "2");
         assertEquals("§cBack 2", button.construct().getItemMeta().getDisplayName());
         assertEquals("§cBack 3", button.addPlaceholder("{page}", "3").construct().getItemMeta().getDisplayName());
+
+        style.reloadGUIStyle();
+        assertTrue(style.register(new GUIItem("Next", new CustomMaterial(Material.ARROW)).title("&aNext"), "Shop."));
+        assertTrue(read("plugins/UltraTags/GUIStyle.yml").contains("Material: ARROW"));
     }
 
     @Test
@@ -113,5 +117,9 @@ class ApiTest extends ServerFixture {
         assertTrue(pagination.next().next().next().isLast());
         assertEquals(3, pagination.getPageItems().length);
         assertEquals(0, pagination.first().getPage());
+        Pagination full = new Pagination.Impl().setItems(new Button[6]).setItemsPerPage(3);
+        assertEquals(1, full.getLastPage());
+        assertTrue(full.next().isLast());
+        assertEquals(1, full.last().getPage());
     }
 }

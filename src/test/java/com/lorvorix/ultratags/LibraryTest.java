@@ -35,6 +35,7 @@ import com.lorvorix.ultratags.utils.Utils;
 import com.lorvorix.ultratags.x.XMaterial;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,6 +46,7 @@ import net.md_5.bungee.api.chat.ClickEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -130,6 +132,11 @@ class LibraryTest extends ServerFixture {
         player("Alex").openInventory(Bukkit.createInventory(null, 9, "Other"));
         console("as Alex later");
         assertEquals(2, replies.size());
+
+        UserInput cancelled = new UserInput(player("Alex"), "&aAsk", "&7Sub", (p, s, finished, exited) -> replies.add("closed, exited " + exited), (p, s, finished, exited) -> true);
+        console("interact Alex sneak");
+        assertEquals("closed, exited true", replies.get(2));
+        assertTrue(cancelled.isClosed());
     }
 
     @Test
@@ -138,7 +145,10 @@ class LibraryTest extends ServerFixture {
         new GUIMaterial(player("Steve"), (p, m, close) -> got.add(close ? "closed by " + p.getName() : m), p -> got.add("back")).open(player("Steve"));
         String inv = console("wait 1", "inv Steve");
         assertTrue(inv.contains("0: ANVIL x1 \"&b&lAnvil\"") && inv.contains("6: REDSTONE_BLOCK x1 \"&b&lRedstone Block\""), inv);
-        console("click Steve 3", "click Steve 49", "close Steve");
+        player("Alex").openInventory(Bukkit.createInventory(null, 9, "Other"));
+        console("close Alex", "click Steve 3", "click Steve 46", "wait 1", "as Steve paper", "wait 1");
+        assertTrue(console("inv Steve").contains("0: PAPER"));
+        console("click Steve 49", "close Steve");
         assertEquals(Arrays.asList(Material.SIGN, "back", "closed by Steve"), got);
     }
 
@@ -158,7 +168,7 @@ class LibraryTest extends ServerFixture {
             return new ChildCommand(name) {
                 @Override
                 public void run(String[] args, Player p, ConsoleCommandSender console) {
-                    ran.add(name + " " + (p != null ? p.getName() : console.getName()));
+                    ran.add(name + " " + (p != null ? p.getName() : console != null ? console.getName() : "nobody"));
                 }
 
                 @Override
@@ -180,7 +190,11 @@ class LibraryTest extends ServerFixture {
         command.setFlag(CommandAccess.CONSOLE);
         assertTrue(console("as Steve /tc add").contains("[Steve] &cThis command can only performed from the console."));
         console("tc ADD");
-        assertEquals(Arrays.asList("add CONSOLE", "list Steve", "add CONSOLE"), command.ran);
+        command.setFlag(null);
+        console("as Steve /tc list");
+        CommandSender block = (CommandSender) Proxy.newProxyInstance(CommandSender.class.getClassLoader(), new Class<?>[] {CommandSender.class}, (proxy, method, args) -> "Block");
+        command.execute(block, "tc", new String[] {"add"});
+        assertEquals(Arrays.asList("add CONSOLE", "list Steve", "add CONSOLE", "list Steve", "add nobody"), command.ran);
     }
 
     @Test
@@ -248,7 +262,7 @@ class LibraryTest extends ServerFixture {
         view.open();
         String inv = console("inv Steve");
         assertTrue(inv.contains("0: PAPER x1 \"&aPaper\" [line]") && inv.contains("4: SKULL_ITEM:3") && inv.contains("owner=Steve"), inv);
-        console("click Steve 0", "click Steve 0 right", "click Steve 4");
+        console("click Steve 0", "click Steve 0 right", "click Steve 4", "click Steve 36");
         assertEquals(Arrays.asList(ActionType.LEFT_CLICK, ActionType.RIGHT_CLICK), clicks);
         view.removeItem(5);
         assertFalse(console("inv Steve").contains("SKULL_ITEM"));
@@ -280,6 +294,8 @@ class LibraryTest extends ServerFixture {
         assertEquals(Arrays.asList("§7a", "§7b"), old.getLore());
         assertEquals(3, old.getAmount());
         assertEquals(Material.STONE, new CustomItem(new CustomMaterial("NO_SUCH_THING")).get().getType());
+        CustomItem stored = CustomItem.deserialize(new CustomItem(new CustomMaterial(Material.PAPER)).lore(new String[] {"&7Line {n}"}).serialize());
+        assertEquals(Collections.singletonList("§7Line Steve"), stored.setPlaceholders(placeholders).getLore());
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorvorix.ultratags.guis.MainGUI;
+import com.lorvorix.ultratags.guis.Players_GUI;
+
 import java.io.IOException;
 
 import org.bukkit.Bukkit;
@@ -37,6 +40,15 @@ class MenuTest extends ServerFixture {
         assertTrue(main.contains("UltraTags v2.0"), main);
         assertTrue(open("Admin", PLAYERS).contains("Online Players"));
         assertTrue(open("Admin", SETTINGS).contains("Settings"));
+
+        console("close Admin");
+        server.run(() -> {
+            MainGUI twice = new MainGUI();
+            twice.open(player("Admin"));
+            twice.open(player("Admin"));
+        });
+        console("wait 2", "close Admin", "wait 2");
+        assertFalse(console("inv Admin").contains("UltraTags v2.0"));
     }
 
     @Test
@@ -64,6 +76,18 @@ class MenuTest extends ServerFixture {
         assertTrue(second.contains("0: SKULL_ITEM:3 x1 \"&9&l" + firstOnPage2 + "\""), second);
         assertTrue(console("click Admin " + PREVIOUS, "wait 1", "inv Admin").contains("\"&9&lPage 1\""));
         for (int i = 0; i < 46; i++) console("quit Extra" + i);
+    }
+
+    @Test
+    void olderPlayersScreenListsEveryHeadAndTurnsBothWays() {
+        for (int i = 0; i < 36; i++) console("join Old" + i);
+        console("close Admin");
+        server.run(() -> new Players_GUI().open(player("Admin")));
+        String first = console("wait 1", "inv Admin");
+        assertTrue(first.contains("0: SKULL_ITEM:3 x1 \"&9&lAdmin\"") && first.contains("1: SKULL_ITEM:3 x1 \"&9&lSteve\""), first);
+        assertTrue(console("click Admin 50", "wait 1", "inv Admin").contains("Page 2/2"));
+        assertTrue(console("click Admin 48", "wait 1", "inv Admin").contains("Page 1/2"));
+        for (int i = 0; i < 36; i++) console("quit Old" + i);
     }
 
     @Test

@@ -236,6 +236,9 @@ public class CustomItem {
      * on later calls. Lore is always rebuilt from originalLore.
      */
     public CustomItem setPlaceholders(HashMap<String, String> placeholders) {
+        // An item built from a stack takes the stack's lore as its template.
+        if(!firstLore && is.getItemMeta() != null && is.getItemMeta().hasLore())
+            lore(is.getItemMeta().getLore());
         List<String> list = new ArrayList<>();
         // keys and values are filled in the same pass, so index j pairs each key with its value.
         // An empty map resets the lore to the template.

@@ -95,7 +95,7 @@ public class CustomMaterial implements Serializable {
         String owner = "";
 
         if(s.contains("/")) {
-            String[] split = s.split("/");
+            String[] split = s.split("/", -1);
             name = split[0];
             owner = split[1];
         }
@@ -103,7 +103,7 @@ public class CustomMaterial implements Serializable {
         if(!name.contains(":")) {
             return new CustomMaterial(name).owner(owner);
         }
-        String[] args = name.split(":");
+        String[] args = name.split(":", -1);
         try {
             return new CustomMaterial(args[0]).data(Byte.valueOf(args[1]).byteValue()).owner(owner);
         } catch (NumberFormatException ex) {

@@ -67,6 +67,7 @@ public class GUIStyleConfig {
             file = new File(EZApi.getPluginAPI().getDataFolder() + "/GUIStyle.yml");
         }
         config = YamlConfiguration.loadConfiguration(file);
+        config.options().copyDefaults(true);
         this.guiItemCache = new HashMap<>();
     }
 

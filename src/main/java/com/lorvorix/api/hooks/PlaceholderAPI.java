@@ -37,7 +37,7 @@ public class PlaceholderAPI {
 			if (text.contains("%uuid%"))
 				text = text.replaceAll("%uuid%", String.valueOf(player.getUniqueId()));
 		if (text.contains("%prefix%"))
-			text = text.replaceAll("%prefix%", Utils.getPrefix());
+			text = text.replace("%prefix%", Utils.getPrefix());
 		text = Utils.getColored(text);
 		if (EZApi.usingPlaceholderAPI() && player != null) 
 			text = me.clip.placeholderapi.PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer(player.getUniqueId()), text);

@@ -59,6 +59,9 @@ public abstract class ParentCommand extends Command {
                 new Message("&cYou must be a player to perform this command.").sendConsole(false, true, true);
                 return false;
             }
+        } else {
+            p = null;
+            console = null;
         }
 
         for (final ChildCommand child : getChilds()) {

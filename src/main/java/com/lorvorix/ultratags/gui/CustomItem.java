@@ -238,6 +238,10 @@ public class CustomItem {
      */
     public CustomItem setPlaceholders(HashMap<String, String> placeholders) {
 
+        // An item built from a stack takes the stack's lore as its template.
+        if(!firstLore && item.getItemMeta() != null && item.getItemMeta().hasLore())
+            lore(item.getItemMeta().getLore());
+
         List<String> lore = new ArrayList<>();
 
         // Parallel arrays: index id pairs each key with its value.

@@ -97,7 +97,7 @@ public class CustomMaterial implements Serializable {
         if(name.contains("/"))
         {
             s0 = name.split("/")[0];
-            owner = name.split("/")[1];
+            owner = name.split("/", -1)[1];
         }
 
         // ------- SETTING OF NAME ONLY -------
@@ -109,7 +109,7 @@ public class CustomMaterial implements Serializable {
 
         try  {
             // Data that is non-numeric or outside -128..127 returns null instead of throwing.
-            return new CustomMaterial(s0.split(":")[0]).data(Byte.valueOf(s0.split(":")[1])).owner(owner);
+            return new CustomMaterial(s0.split(":")[0]).data(Byte.valueOf(s0.split(":", -1)[1])).owner(owner);
         }catch(NumberFormatException e)
         {
             return null;

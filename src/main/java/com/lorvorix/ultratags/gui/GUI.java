@@ -79,14 +79,16 @@ public abstract class GUI implements InventoryProvider {
     }
 
     public void open(Player player) {
-        // Polls every tick until actuallyOpen() has been called, then opens once
-        id = Bukkit.getScheduler().runTaskTimer(EZApi.getPluginAPI(), () -> {
+        // Polls every tick until actuallyOpen() has been called, then opens once and cancels its
+        // own task, so each call ends its own polling
+        int[] task = new int[1];
+        task[0] = Bukkit.getScheduler().runTaskTimer(EZApi.getPluginAPI(), () -> {
             // Until actuallyOpen() is called, the task keeps running every tick, with no time
             // limit.
             if (allowedOpen) {
                 set();
                 inventory.open(player);
-                Bukkit.getScheduler().cancelTask(id);
+                Bukkit.getScheduler().cancelTask(task[0]);
             }
         }, 0, 1).getTaskId();
     }

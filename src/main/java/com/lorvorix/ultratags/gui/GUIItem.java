@@ -242,6 +242,8 @@ public class GUIItem {
      * lore "Page {Page}" with {Page}->2 gives "Page 2", and a later call with 3 gives "Page 3".
      */
     public GUIItem setPlaceholders(HashMap<String, String> phs) {
+        // An item built from a stack takes the stack's lore as its template.
+        if (!firstLore && is.getItemMeta() != null && is.getItemMeta().hasLore()) lore(is.getItemMeta().getLore());
         List<String> lore = new ArrayList<>();
         // Parallel arrays filled in entry-set order, so index i pairs a key with its value.
         String[] phss = new String[phs.size()], copy = new String[phs.size()];

@@ -45,7 +45,7 @@ public class GUIManager extends Module {
 		InventoryView view = getView(p);
 		if(view==null) return;
 		e.setCancelled(true);
-		int slot = e.getSlot() + 1;
+		int slot = e.getRawSlot() + 1;
 		if(!view.getItems().containsKey(slot)) return;
 		Element ele = view.getItems().get(slot);
 		if(ele.getAction()==null) return;

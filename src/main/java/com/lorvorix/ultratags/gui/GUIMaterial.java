@@ -21,6 +21,7 @@ import org.bukkit.inventory.Inventory;
  */
 public class GUIMaterial extends GUIPagination<XMaterial> implements Listener {
 
+    private Player receiver;
     private GUIMaterialAction run;
     private Callback<Player> back;
     private String colorCode = "b";
@@ -46,6 +47,7 @@ public class GUIMaterial extends GUIPagination<XMaterial> implements Listener {
     }
 
     public GUIMaterial(Player receiver, GUIMaterialAction run, Callback<Player> back) {
+        this.receiver = receiver;
         this.run = run;
         this.back = back;
         Bukkit.getPluginManager().registerEvents(this, EZApi.getPluginAPI());
@@ -54,15 +56,20 @@ public class GUIMaterial extends GUIPagination<XMaterial> implements Listener {
 
     public GUIMaterial(Player receiver, GUIMaterialAction run, String colorCode, Callback<Player> back) {
         this.colorCode = colorCode;
+        this.receiver = receiver;
         this.run = run;
         this.back = back;
         Bukkit.getPluginManager().registerEvents(this, EZApi.getPluginAPI());
         actuallyOpen();
     }
 
+    /**
+     * Only the receiver closing this picker counts, not while the search prompt has closed it.
+     */
     @EventHandler
     public void onInvClose(InventoryCloseEvent e) {
-        run.run((Player) e.getPlayer(), null, true);
+        if(e.getPlayer().equals(receiver) && e.getInventory().getTitle().equals(getTitle()) && !isPrompting())
+            run.run((Player) e.getPlayer(), null, true);
     }
 
     public String getTitle() {
@@ -94,8 +101,14 @@ public class GUIMaterial extends GUIPagination<XMaterial> implements Listener {
         return back;
     }
 
+    /**
+     * Leaving the search prompt leaves the picker closed, so the action is told then.
+     */
     public Callback<Player> getDialogClose() {
-        return null;
+        return p -> {
+            run.run(p, null, true);
+            return true;
+        };
     }
 
     public Button[] getOtherButtons() {

@@ -24,6 +24,7 @@ import org.bukkit.inventory.ItemStack;
 public abstract class GUIPagination<OBJ> extends GUI {
 
     private String searchQuery = null;
+    private boolean prompting = false;
     /**
      * Fixed controls used by index: 0 next, 1 previous, 2 search, 3 close search, 4 back, 5 page
      * label. Search and close search share slot (5,1), and only one is set at a time. Built during
@@ -94,6 +95,13 @@ public abstract class GUIPagination<OBJ> extends GUI {
     }
 
     /**
+     * True from a click on Search until the menu opens again: the search prompt closed the menu.
+     */
+    public boolean isPrompting() {
+        return prompting;
+    }
+
+    /**
      * The default tag is the display name without colors. It assumes the button's item has meta.
      */
     public String[] getSearchTags(OBJ object, ItemStack item) {
@@ -135,8 +143,8 @@ public abstract class GUIPagination<OBJ> extends GUI {
             c.setAir(5, 5);
         }
 
-        // Depends on the total count against one page of 45, not on the current page.
-        if(centeredObjects.length > 45) {
+        // Next appears only while objects remain past the current page of 45.
+        if(centeredObjects.length > (pag.getPage() + 1) * 45) {
 
             c.set(items[0], (p, a) -> pag.next());
         } else {
@@ -153,6 +161,7 @@ public abstract class GUIPagination<OBJ> extends GUI {
                 // The inventory is closed before chat input starts. A reply becomes the query and
                 // reopens the menu; exiting runs the dialog-close action, if any, without
                 // reopening.
+                prompting = true;
                 p.closeInventory();
                 new UserInput(p, "&" + getColorCode() + "&lSearch", "&fSpecify a query.", "&cSneak + Left Click &7to close.", (player1, reply, finished, exited) -> {
                     if(exited) {
@@ -182,6 +191,7 @@ public abstract class GUIPagination<OBJ> extends GUI {
     }
 
     public void init(Player player, InventoryContents c) {
+        prompting = false;
         // The back button is set once here, not on each refresh.
         if(hasBackButton())
             c.set(items[4], (p, a) -> getBackAction().run(p));

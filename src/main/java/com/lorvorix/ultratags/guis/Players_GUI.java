@@ -9,6 +9,7 @@ import com.lorvorix.ultratags.gui.GUI;
 import com.lorvorix.ultratags.gui.GUIItem;
 import com.lorvorix.ultratags.inv.content.InventoryContents;
 import com.lorvorix.ultratags.inv.content.Pagination;
+import com.lorvorix.ultratags.inv.content.SlotIterator;
 import com.nametagedit.plugin.NametagEdit;
 
 import java.util.HashMap;
@@ -77,6 +78,7 @@ public class Players_GUI extends GUI {
 
         // Sized to the online count at the moment refresh runs.
         Button[] i = new Button[Bukkit.getOnlinePlayers().size()];
+        int index = 0;
 
         for(Player p : Bukkit.getOnlinePlayers()) {
 
@@ -101,10 +103,13 @@ public class Players_GUI extends GUI {
                     new Message("%prefix% &7Removed %player%'s nametag.".replace("%player%", p.getName())).sendPlayer(schedulerPlayer, false, true, true);
                 }
             }, replacements);
+            // The head is built at the Player item's slot (0, 0) and kept for the page.
+            i[index++] = c.get(0, 0);
 
         }
 
         pagination.setItems(i);
+        pagination.addToIterator(c.newIterator(SlotIterator.Type.HORIZONTAL, 0, 0));
 
         // Going back opens a new Main_GUI instance.
         c.set("BackToMenu", (p, a) -> {
@@ -114,7 +119,7 @@ public class Players_GUI extends GUI {
         });
 
         c.set("PreviousPage", (p, a) -> {
-            pagination.next();
+            pagination.previous();
         });
 
         c.set("NextPage", (p, a) -> {

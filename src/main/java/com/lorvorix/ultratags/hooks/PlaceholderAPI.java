@@ -24,7 +24,7 @@ public class PlaceholderAPI {
 		if(p != null && ph.contains("%world%")) ph = ph.replaceAll("%world%", p.getLocation().getWorld().getName());
 		if(p != null && ph.contains("%health%")) ph = ph.replaceAll("%health%", String.valueOf(p.getHealth()));
 		if(p != null && ph.contains("%uuid%")) ph = ph.replaceAll("%uuid%", String.valueOf(p.getUniqueId()));
-		if(ph.contains("%prefix%")) ph = ph.replaceAll("%prefix%", Utils.getPrefix());
+		if(ph.contains("%prefix%")) ph = ph.replace("%prefix%", Utils.getPrefix());
 		// Colors are applied before the external pass, so text returned by PlaceholderAPI is not
 		// colored here.
 		ph = Utils.getColored(ph);

@@ -13,11 +13,11 @@ public class UserInput extends Dialog {
 
     private String title, subtitle, actionbar;
     /**
-     * These shadow Dialog's fields. onInput passes this exited, which only the sneak-click handler
-     * sets.
+     * exited shadows Dialog's field. onInput passes this exited, which only the sneak-click handler
+     * sets; closed is set once the prompt closes.
      */
     private boolean exited = false, closed = false;
-    private UserInputDone resultFunction;
+    private UserInputDone closeFunction, resultFunction;
 
     public UserInput(Player p, String title, String subtitle, String actionbar, UserInputDone closeFunction, UserInputDone resultFunction) {
         super(p);
@@ -28,6 +28,7 @@ public class UserInput extends Dialog {
         this.subtitle = new Message(subtitle).getColored();
         this.actionbar = new Message(actionbar).getColored();
 
+        this.closeFunction = closeFunction;
         this.resultFunction = resultFunction;
     }
 
@@ -52,6 +53,7 @@ public class UserInput extends Dialog {
         // Null makes Dialog.update skip the action bar.
         this.actionbar = null;
 
+        this.closeFunction = closeFunction;
         this.resultFunction = resultFunction;
     }
 
@@ -92,6 +94,17 @@ public class UserInput extends Dialog {
                 resultFunction.run(player, null, isFinished(), exited);
             }
         }
+    }
+
+    /**
+     * Whatever closes the prompt (an answer, Sneak + Left Click, an inventory, quitting) tells the
+     * close function, if one was given.
+     */
+    @Override
+    public void close() {
+        super.close();
+        closed = true;
+        if(closeFunction != null) closeFunction.run(player, null, isFinished(), exited || isExited());
     }
 
     @Override

@@ -58,9 +58,8 @@ public class Colors {
 				}
 			}
 		}
-		// The prefix goes in before translation, as in col(). replaceAll reads "$" and "\" in the
-		// prefix as replacement syntax.
-		String col = ChatColor.translateAlternateColorCodes('&', s.replaceAll("%prefix%",
+		// The prefix goes in before translation, as in col(), and is taken literally.
+		String col = ChatColor.translateAlternateColorCodes('&', s.replace("%prefix%",
 				UltraTags.getInstance().getConfig().getString("Prefix")));
 		if (playerBoolean) {
 			return Placeholders.Placeholder(Bukkit.getPlayer(player), col);
@@ -110,9 +109,9 @@ public class Colors {
 				}
 			}
 		}
-		// If the Prefix key is missing, replaceAll is handed null and throws NullPointerException.
+		// If the Prefix key is missing, replace is handed null and throws NullPointerException.
 		final String prefix = UltraTags.getInstance().getConfig().getString("Prefix");
-		s = s.replaceAll("%prefix%", prefix);
+		s = s.replace("%prefix%", prefix);
 		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 

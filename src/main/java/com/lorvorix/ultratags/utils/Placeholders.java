@@ -26,7 +26,7 @@ public class Placeholders implements Listener {
 		if(ph.contains("%world%")) ph = ph.replaceAll("%world%", p.getLocation().getWorld().getName());
 		if(ph.contains("%health%")) ph = ph.replaceAll("%health%", String.valueOf(p.getHealth()));
 		if(ph.contains("%uuid%")) ph = ph.replaceAll("%uuid%", String.valueOf(p.getUniqueId()));
-		if(ph.contains("%prefix%")) ph = ph.replaceAll("%prefix%", new Message("%prefix%").getColored());
+		if(ph.contains("%prefix%")) ph = ph.replace("%prefix%", new Message("%prefix%").getColored());
 	
 		// Runs after the built-in tokens, so those win over any PlaceholderAPI placeholder of the
 		// same name.

@@ -64,7 +64,7 @@ public class UltraTagsCmd implements CommandExecutor {
 						+ ultratags.getDescription().getVersion() + " §7of UltraTags!");
 				sender.sendMessage("");
 				sender.sendMessage(" §8§m+--------------------------------------------------+");
-				return false;
+				return true;
 			}
 		}
 		// Returning false makes Bukkit print the command's usage text from plugin.yml.

@@ -68,12 +68,12 @@ public interface Pagination {
     @Override
     public boolean isLast() {
       // An itemsPerPage of 0 makes this division throw ArithmeticException.
-      return currentPage == (items.length / itemsPerPage);
+      return currentPage == ((items.length - 1) / itemsPerPage);
     }
 
     @Override
     public int getLastPage() {
-      return items.length / itemsPerPage;
+      return (items.length - 1) / itemsPerPage;
     }
 
     @Override
@@ -101,7 +101,7 @@ public interface Pagination {
 
     @Override
     public Pagination last() {
-      currentPage = (items.length / itemsPerPage);
+      currentPage = ((items.length - 1) / itemsPerPage);
       return this;
     }
 

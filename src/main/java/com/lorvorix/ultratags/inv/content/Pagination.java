@@ -25,7 +25,7 @@ public class Pagination {
     }
 
     public int getLastPage() {
-        return items.length / itemsPerPage;
+        return (items.length - 1) / itemsPerPage;
     }
 
     public Pagination previous() {
