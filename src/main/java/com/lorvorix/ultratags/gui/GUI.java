@@ -15,7 +15,6 @@ import org.bukkit.entity.Player;
 public abstract class GUI implements InventoryProvider {
 
     private Player p;
-    private int id;
     private SmartInventory inventory;
     private boolean allowedOpen = false;
     private GUIStorage storage = new GUIStorage();
