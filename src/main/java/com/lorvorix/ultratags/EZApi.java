@@ -103,10 +103,10 @@ public final class EZApi extends JavaPlugin implements Listener {
     }
 	
 	/**
-	 * The delay i is in server ticks. The task is scheduled under the plugin given to init.
+	 * The delay is in server ticks. The task is scheduled under the plugin given to init.
 	 */
-	public static void runLater(int i, Runnable run) {
-        Bukkit.getScheduler().runTaskLater(EZApi.getPluginAPI(), run, i);
+	public static void runLater(int delay, Runnable run) {
+        Bukkit.getScheduler().runTaskLater(EZApi.getPluginAPI(), run, delay);
     }
 	
 	public static InventoryManager manager() {
@@ -125,12 +125,12 @@ public final class EZApi extends JavaPlugin implements Listener {
 		
 		storageManager = new StorageManager();
 		storageManager.init();
-		HashMap<String, String> hm = new HashMap<>();
-	    hm.put("CurrentTranslation", "en");
+		HashMap<String, String> defaults = new HashMap<>();
+	    defaults.put("CurrentTranslation", "en");
 	    // The Translation file, with CurrentTranslation defaulting to "en", is added before the
 	    // language manager is initialised.
-	    StorageFile sf = new StorageFile("Translation", hm);
-	    storageManager.addFile(sf);
+	    StorageFile translation = new StorageFile("Translation", defaults);
+	    storageManager.addFile(translation);
 		languageManager = new LanguageManager();
 		languageManager.init();
 		invManager = new InventoryManager(pl);

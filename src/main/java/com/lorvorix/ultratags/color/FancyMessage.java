@@ -48,20 +48,20 @@ public class FancyMessage {
 
     /**
      * Removes a Hover message from an int
-     * @param o The index of the hover message.
+     * @param index The index of the hover message.
      */
-    public void remHover(int o){
+    public void remHover(int index){
         // Removes by index; an index outside the list makes List.remove throw
         // IndexOutOfBoundsException.
-        hover.remove(o);
+        hover.remove(index);
     }
 
     /**
      * Sets any click event.
-     * @param a the click event
+     * @param click the click event
      */
-    public void setClick(ClickEvent a){
-        click = a;
+    public void setClick(ClickEvent click){
+        this.click = click;
     }
 
     /**

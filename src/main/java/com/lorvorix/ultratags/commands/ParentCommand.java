@@ -35,11 +35,11 @@ public abstract class ParentCommand extends Command {
         }
         // Drops only the leading space. For example, children "add" and "remove" give "add
         // remove", shown as <add remove>.
-        String c = childs.toString().replaceFirst(" ", "");
+        String childNames = childs.toString().replaceFirst(" ", "");
 
         // With no sub-command given, the usage line is sent and false is returned.
         if (args.length < 1) {
-            new Message("&cUsage: &7/" + name + " &7<" + c + ">.").sendSender(sender,false,true,true);
+            new Message("&cUsage: &7/" + name + " &7<" + childNames + ">.").sendSender(sender,false,true,true);
             return false;
         }
 
@@ -74,9 +74,9 @@ public abstract class ParentCommand extends Command {
                     return true;
                 }
             } else {
-                for (String Alias : child.getAliases()){
+                for (String alias : child.getAliases()){
                     // The name is tested on every alias pass, so it matches as well as any alias.
-                    if (args[0].equalsIgnoreCase(child.getName()) || args[0].equalsIgnoreCase(Alias)){
+                    if (args[0].equalsIgnoreCase(child.getName()) || args[0].equalsIgnoreCase(alias)){
                         child.run(args, sender != null && p == null ? null : p, p != null && console == null ? null : console);
                         return true;
                     }

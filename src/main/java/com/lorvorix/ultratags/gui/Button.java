@@ -36,9 +36,9 @@ public class Button {
         return this;
     }
 
-    public Button addPlaceholder(String s, String s2) {
+    public Button addPlaceholder(String key, String value) {
 
-        placeholders.put(s, s2);
+        placeholders.put(key, value);
 
         return this;
     }

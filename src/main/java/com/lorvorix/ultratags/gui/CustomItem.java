@@ -271,13 +271,13 @@ public class CustomItem {
 
             String current = s;
 
-            int cid = 0;
-            for (String ss : toReplace) {
+            int index = 0;
+            for (String key : toReplace) {
                 // Keys are applied in the map's iteration order. A value that contains another key
                 // can be replaced again by a later key.
-                current = current.replace(ss + "", replacement[cid]+"");
+                current = current.replace(key + "", replacement[index]+"");
 
-                cid++;
+                index++;
             }
 
             lore.add(current);

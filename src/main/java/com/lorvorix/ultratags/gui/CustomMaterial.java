@@ -91,25 +91,25 @@ public class CustomMaterial implements Serializable {
      */
     public static CustomMaterial deserialize(String name) {
 
-        String s0 = name;
+        String nameAndData = name;
         String owner = "";
 
         if(name.contains("/"))
         {
-            s0 = name.split("/")[0];
+            nameAndData = name.split("/")[0];
             owner = name.split("/", -1)[1];
         }
 
         // ------- SETTING OF NAME ONLY -------
 
-        if (!s0.contains(":"))
-            return new CustomMaterial(s0).owner(owner);
+        if (!nameAndData.contains(":"))
+            return new CustomMaterial(nameAndData).owner(owner);
 
         // ------- SETTING OF NAME AND DATA -------
 
         try  {
             // Data that is non-numeric or outside -128..127 returns null instead of throwing.
-            return new CustomMaterial(s0.split(":")[0]).data(Byte.valueOf(s0.split(":", -1)[1])).owner(owner);
+            return new CustomMaterial(nameAndData.split(":")[0]).data(Byte.valueOf(nameAndData.split(":", -1)[1])).owner(owner);
         }catch(NumberFormatException e)
         {
             return null;

@@ -129,7 +129,7 @@ public abstract class GUI implements InventoryProvider {
 
         if (hasBackButton() && getBackAction() != null) {
             // The back sign goes in the middle slot of the bottom row and is placed once, at init.
-            c.set(new Button(new GUIItem(XMaterial.OAK_SIGN).name("&" + getColorCode() + "&lBack").lore("&fClick to go back.").slots(getRows() - 1, 4), (p2, a) -> getBackAction().run(p2)));
+            c.set(new Button(new GUIItem(XMaterial.OAK_SIGN).name("&" + getColorCode() + "&lBack").lore("&fClick to go back.").slots(getRows() - 1, 4), (player, a) -> getBackAction().run(player)));
         }
     }
 

@@ -120,20 +120,20 @@ public class GUIItem {
     public GUIItem lore(List<String> lore) {
         // A null list changes nothing, not even originalLore.
         if (lore == null) return this;
-        List<String> lorez = new ArrayList<>();
+        List<String> colored = new ArrayList<>();
         // Without meta, the colored lines are kept in this.lore but never shown on the item.
         if (is.getItemMeta() != null) {
             ItemMeta im = is.getItemMeta();
-            for (String l : lore) lorez.add(new Message(l).getColored());
-            im.setLore(lorez);
+            for (String l : lore) colored.add(new Message(l).getColored());
+            im.setLore(colored);
             is.setItemMeta(im);
         }
-        this.lore = lorez;
+        this.lore = colored;
         // Later calls, including those from loreLine and setPlaceholders, leave originalLore
         // untouched.
         if (!firstLore) {
             firstLore = true;
-            this.originalLore = lorez;
+            this.originalLore = colored;
         }
         return this;
     }
@@ -231,7 +231,7 @@ public class GUIItem {
      */
     public String getNamePlaceholders(String s, HashMap<String, String> phs) {
         String replace = s;
-        for (java.util.Map.Entry<String, String> ph : phs.entrySet())
+        for (Map.Entry<String, String> ph : phs.entrySet())
             replace = replace.replace(ph.getKey(), ph.getValue());
         return replace;
     }
@@ -246,7 +246,7 @@ public class GUIItem {
         if (!firstLore && is.getItemMeta() != null && is.getItemMeta().hasLore()) lore(is.getItemMeta().getLore());
         List<String> lore = new ArrayList<>();
         // Parallel arrays filled in entry-set order, so index i pairs a key with its value.
-        String[] phss = new String[phs.size()], copy = new String[phs.size()];
+        String[] keys = new String[phs.size()], values = new String[phs.size()];
 
         int pos = 0;
         for (Map.Entry<String, String> ph : phs.entrySet()) {
@@ -254,14 +254,14 @@ public class GUIItem {
             String value = ph.getValue();
             if (getName() != null) name(getName().replace(s, value));
             if (getSkullOwner() != null) setOwner(getSkullOwner().replace(s, value));
-            phss[pos] = s;
-            copy[pos++] = value;
+            keys[pos] = s;
+            values[pos++] = value;
         }
 
         for (String line : getOriginalLore()) {
-            int pos2 = 0;
-            for (String ph : phss) {
-                line = line.replace(ph + "", copy[pos2++] + "");
+            int index = 0;
+            for (String key : keys) {
+                line = line.replace(key + "", values[index++] + "");
             }
             lore.add(line);
         }

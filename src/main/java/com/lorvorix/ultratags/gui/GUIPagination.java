@@ -151,10 +151,10 @@ public abstract class GUIPagination<OBJ> extends GUI {
             c.setAir(5, 7);
         }
 
-        HashMap<String, String> phds = new HashMap<>();
+        HashMap<String, String> placeholders = new HashMap<>();
         // Pages are shown 1-based, so index 0 displays "Page 1".
-        phds.put("{Page}", String.valueOf(pag.getPage() + 1));
-        c.set(items[5], (p, a) -> { }, phds);
+        placeholders.put("{Page}", String.valueOf(pag.getPage() + 1));
+        c.set(items[5], (p, a) -> { }, placeholders);
 
         if(!isSearch())
             c.set(items[2], (p, a) -> {

@@ -77,7 +77,7 @@ public class Players_GUI extends GUI {
     public void refresh(Player player, InventoryContents c) {
 
         // Sized to the online count at the moment refresh runs.
-        Button[] i = new Button[Bukkit.getOnlinePlayers().size()];
+        Button[] heads = new Button[Bukkit.getOnlinePlayers().size()];
         int index = 0;
 
         for(Player p : Bukkit.getOnlinePlayers()) {
@@ -90,25 +90,25 @@ public class Players_GUI extends GUI {
             replacements.put("{Player}", p.getName());
             replacements.put("{Nametag}", (UltraTags.getInstance().isNameTagEnabled(p) ? NametagEdit.getApi().getNametag(p).getPrefix() + p.getName() : "&f" + p.getName()));
 
-            // p is the listed player and schedulerPlayer is the one who clicked. Left click
+            // p is the listed player and clicker is the one who clicked. Left click
             // updates, right click removes, and other actions do nothing.
-            c.set("Player", (schedulerPlayer, action) -> {
+            c.set("Player", (clicker, action) -> {
                 if(action.equals(ActionType.LEFT_CLICK)) {
                     UltraTags.getInstance().updateTag(p);
                     // The listed player's name goes into the text. The message is sent to the
                     // clicker.
-                    new Message("%prefix% &7Updated %player%'s nametag.".replace("%player%", p.getName())).sendPlayer(schedulerPlayer, false, true, true);
+                    new Message("%prefix% &7Updated %player%'s nametag.".replace("%player%", p.getName())).sendPlayer(clicker, false, true, true);
                 } else if(action.equals(ActionType.RIGHT_CLICK)) {
                     UltraTags.getInstance().removeTag(p);
-                    new Message("%prefix% &7Removed %player%'s nametag.".replace("%player%", p.getName())).sendPlayer(schedulerPlayer, false, true, true);
+                    new Message("%prefix% &7Removed %player%'s nametag.".replace("%player%", p.getName())).sendPlayer(clicker, false, true, true);
                 }
             }, replacements);
             // The head is built at the Player item's slot (0, 0) and kept for the page.
-            i[index++] = c.get(0, 0);
+            heads[index++] = c.get(0, 0);
 
         }
 
-        pagination.setItems(i);
+        pagination.setItems(heads);
         pagination.addToIterator(c.newIterator(SlotIterator.Type.HORIZONTAL, 0, 0));
 
         // Going back opens a new Main_GUI instance.

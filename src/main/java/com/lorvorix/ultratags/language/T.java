@@ -16,18 +16,18 @@ public class T {
      */
     public static String[] tN(String key, String colorCode) {
             if(colorCode != null) {
-                String tr = getLanguageManager().getTranslation(key);
+                String translation = getLanguageManager().getTranslation(key);
 
                 // The regex "\\n" matches a real newline character.
-                String[] list1 = tr.split("\\n");
-                String list2[] = new String[list1.length];
+                String[] lines = translation.split("\\n");
+                String[] colored = new String[lines.length];
                 int i = 0;
-                for(String s : list1) {
-                    list2[i] = "&" + colorCode + s;
+                for(String s : lines) {
+                    colored[i] = "&" + colorCode + s;
                     i++;
                 }
 
-                return list2;
+                return colored;
             } else {
                 return getLanguageManager().getTranslation(key).split("\\n");
             }

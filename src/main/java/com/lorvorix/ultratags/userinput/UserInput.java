@@ -72,14 +72,14 @@ public class UserInput extends Dialog {
     public boolean onInput(String s) {
         // isFinished() still holds the previous input's result, because Dialog assigns finished
         // only after onInput returns.
-        boolean b = resultFunction.run(player, s, isFinished(), exited);
+        boolean done = resultFunction.run(player, s, isFinished(), exited);
 
         // True ends the prompt. False keeps listening for another chat line.
-        if(b) {
+        if(done) {
             close();
         }
 
-        return b;
+        return done;
     }
 
     @EventHandler
