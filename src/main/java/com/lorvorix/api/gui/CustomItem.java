@@ -67,10 +67,10 @@ public class CustomItem {
         }
         is.setType(material.getMaterial());
         // The data byte becomes the durability, so data 3 gives durability 3.
-        is.setDurability((short) material.getData());
+        is.setDurability(material.getData());
 
         // A null or empty owner leaves the skull meta untouched.
-        if(material.getOwner() == null || material.getOwner().isEmpty()) {} else {
+        if(material.getOwner() != null && !material.getOwner().isEmpty()) {
             setSkullOwner(material.getOwner());
         }
         return this;

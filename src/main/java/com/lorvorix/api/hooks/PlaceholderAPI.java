@@ -32,7 +32,7 @@ public class PlaceholderAPI {
 				text = text.replaceAll("%world%", player.getLocation().getWorld().getName());
 		if (player != null)
 			if (text.contains("%health%"))
-				text = text.replaceAll("%health%", String.valueOf((player.getHealth())));
+				text = text.replaceAll("%health%", String.valueOf(player.getHealth()));
 		if (player != null)
 			if (text.contains("%uuid%"))
 				text = text.replaceAll("%uuid%", String.valueOf(player.getUniqueId()));

@@ -70,14 +70,14 @@ public abstract class ParentCommand extends Command {
             // case.
             if (child.getAliases() == null || child.getAliases().size() == 0){
                 if (args[0].equalsIgnoreCase(child.getName())){
-                    child.run(args, sender != null && p == null ? null : p, p != null && console == null ? null : console);
+                    child.run(args, p, console);
                     return true;
                 }
             } else {
                 for (String alias : child.getAliases()){
                     // The name is tested on every alias pass, so it matches as well as any alias.
                     if (args[0].equalsIgnoreCase(child.getName()) || args[0].equalsIgnoreCase(alias)){
-                        child.run(args, sender != null && p == null ? null : p, p != null && console == null ? null : console);
+                        child.run(args, p, console);
                         return true;
                     }
                 }
@@ -93,23 +93,12 @@ public abstract class ParentCommand extends Command {
      */
     public static final Player getPlayer(final String from) {
 
-        final Player p = Bukkit.getPlayer(from);
-        if (p != null) {
-            return p;
-        }else {
-            return null;
-        }
+        return Bukkit.getPlayer(from);
     }
 
     public static final World getWorld(final String from) {
 
-        final World w = Bukkit.getWorld(from);
-        if (w != null) {
-            return w;
-        }
-        else {
-            return null;
-        }
+        return Bukkit.getWorld(from);
     }
 
     protected abstract List<ChildCommand> getChilds();

@@ -68,7 +68,7 @@ public class CustomItem {
         // the meta is a SkullMeta.
         item.setType(material.getMaterial());
         // The data value goes in as durability, e.g. SKULL_ITEM with data 3.
-        item.setDurability((short) material.getData());
+        item.setDurability(material.getData());
 
         //imposta il proprietario della testa se presente
         if(material.getOwner() != null && !material.getOwner().isEmpty())

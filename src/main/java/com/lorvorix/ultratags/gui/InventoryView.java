@@ -8,7 +8,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 
 public class InventoryView implements Listener {
 	
@@ -76,7 +75,7 @@ public class InventoryView implements Listener {
 	
 	public void open() {
 		UltraTags.getInstance().guimanager.register(this);
-		inv = Bukkit.createInventory((InventoryHolder) null, size, title);
+		inv = Bukkit.createInventory(null, size, title);
 		update();
 		p.openInventory(inv);
 	}
