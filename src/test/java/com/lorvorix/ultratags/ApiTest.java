@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs A1 to A3: the older library version, joined to the same EZApi.
+ * The older library version, joined to the same EZApi.
  */
 class ApiTest extends ServerFixture {
 

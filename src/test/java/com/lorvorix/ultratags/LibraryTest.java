@@ -57,7 +57,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs L1 to L13: the library inside the plugin, after the server has enabled it.
+ * The library inside the plugin, after the server has enabled it.
  */
 class LibraryTest extends ServerFixture {
 

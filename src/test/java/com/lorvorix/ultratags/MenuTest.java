@@ -15,8 +15,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs P8, P9 and P10, with the chat prompt of L4 behind the search: each test opens the menus
- * from /ultratags as a player would.
+ * The players and settings menus, with the chat prompt behind the search: each test opens the
+ * menus from /ultratags as a player would.
  */
 class MenuTest extends ServerFixture {
 

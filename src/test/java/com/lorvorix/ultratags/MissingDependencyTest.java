@@ -9,8 +9,7 @@ import com.lorvorix.ultratags.utils.Placeholders;
 import org.junit.jupiter.api.Test;
 
 /**
- * The harmless mistakes of P1 and P11 (no UltraPermissions, no PlaceholderAPI, no update server)
- * and P13.
+ * The start without UltraPermissions, PlaceholderAPI or an update server, and the stop.
  */
 class MissingDependencyTest extends ServerFixture {
 

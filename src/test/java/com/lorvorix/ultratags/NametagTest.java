@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs P2, P3 and P4: the group prefix on the nametag at join, on quit and on refresh.
+ * The group prefix on the nametag at join, on quit and on refresh.
  */
 class NametagTest extends ServerFixture {
 

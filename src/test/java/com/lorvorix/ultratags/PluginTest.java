@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs P1, P5, P6, P7, P11 and P12: the plugin as the server starts it and its command.
+ * The plugin as the server starts it and its command.
  */
 class PluginTest extends ServerFixture {
 
